@@ -470,7 +470,7 @@ public class SolarPanelBlockEntity extends BlockEntity
         return switch (id.getPath()) {
             case "basic_solar_filter"    -> (float)(double) SolarConfig.FILTER_BASIC_MULT.get();
             case "advanced_solar_filter" -> (float)(double) SolarConfig.FILTER_ADVANCED_MULT.get();
-            case "elite_solar_filter"    -> (float)(double) SolarConfig.FILTER_ELITE_MULT.get();
+            case "turbo_solar_filter"    -> (float)(double) SolarConfig.FILTER_ELITE_MULT.get();
             default -> 1f;
         };
     }

@@ -30,11 +30,17 @@ public class ClientSetup {
     }
 
     /**
-     * Only the controller gets a renderer here; it draws the ghost blocks for the whole structure.
+     * The controller's renderer draws the ghost blocks for the whole structure; each panel tier's
+     * renderer marks the panel's output face.
      */
     public static void registerBERs(EntityRenderersEvent.RegisterRenderers event) {
         event.registerBlockEntityRenderer(ModBlockEntities.SOLAR_FARM_CONTROLLER.get(),
                 SolarFarmControllerBER::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.LV_SOLAR_PANEL.get(), SolarPanelRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.MV_SOLAR_PANEL.get(), SolarPanelRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.HV_SOLAR_PANEL.get(), SolarPanelRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.EV_SOLAR_PANEL.get(), SolarPanelRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.SV_SOLAR_PANEL.get(), SolarPanelRenderer::new);
     }
 
     /** Hook NeoForge block-highlight and level-stage events used by the wrench overlays. */

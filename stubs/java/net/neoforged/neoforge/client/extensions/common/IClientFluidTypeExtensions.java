@@ -1,0 +1,12 @@
+// Stand-in for NeoForge's IClientFluidTypeExtensions: textures and tint of a fluid type.
+package net.neoforged.neoforge.client.extensions.common;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.resources.ResourceLocation;
+
+public interface IClientFluidTypeExtensions {
+    default int getTintColor() { return 0xFFFFFFFF; }
+    default ResourceLocation getStillTexture() { return null; }
+    default ResourceLocation getFlowingTexture() { return null; }
+    default ResourceLocation getRenderOverlayTexture(Minecraft mc) { return null; }
+}

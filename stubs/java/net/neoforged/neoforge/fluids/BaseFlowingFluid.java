@@ -1,0 +1,46 @@
+// Stand-in for NeoForge's BaseFlowingFluid: a source or flowing fluid that knows its type, both forms
+// and its bucket through suppliers.
+package net.neoforged.neoforge.fluids;
+
+import java.util.function.Supplier;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.material.Fluid;
+
+public abstract class BaseFlowingFluid extends Fluid {
+    private final Properties properties;
+
+    protected BaseFlowingFluid(Properties properties) { this.properties = properties; }
+
+    @Override public FluidType getFluidType() { return properties.fluidType.get(); }
+    public Fluid getSource() { return properties.still.get(); }
+    public Fluid getFlowing() { return properties.flowing.get(); }
+    @Override public Item getBucket() { return properties.bucket != null ? properties.bucket.get() : Items.AIR; }
+    public abstract boolean isSource();
+
+    public static class Source extends BaseFlowingFluid {
+        public Source(Properties properties) { super(properties); }
+        @Override public boolean isSource() { return true; }
+    }
+
+    public static class Flowing extends BaseFlowingFluid {
+        public Flowing(Properties properties) { super(properties); }
+        @Override public boolean isSource() { return false; }
+    }
+
+    public static class Properties {
+        private final Supplier<? extends FluidType> fluidType;
+        private final Supplier<? extends Fluid> still;
+        private final Supplier<? extends Fluid> flowing;
+        private Supplier<? extends Item> bucket;
+
+        public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
+            this.fluidType = fluidType;
+            this.still = still;
+            this.flowing = flowing;
+        }
+
+        public Properties bucket(Supplier<? extends Item> bucket) { this.bucket = bucket; return this; }
+    }
+}
