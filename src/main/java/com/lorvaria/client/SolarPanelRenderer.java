@@ -68,8 +68,8 @@ public class SolarPanelRenderer implements BlockEntityRenderer<SolarPanelBlockEn
     private static void applyRotation(PoseStack ps, Direction face) {
         switch (face) {
             case NORTH -> ps.mulPose(new Quaternionf().rotateY((float) Math.PI));
-            case EAST  -> ps.mulPose(new Quaternionf().rotateY(-(float) (Math.PI / 2)));
-            case WEST  -> ps.mulPose(new Quaternionf().rotateY(  (float) (Math.PI / 2)));
+            case EAST  -> ps.mulPose(new Quaternionf().rotateY(  (float) (Math.PI / 2)));
+            case WEST  -> ps.mulPose(new Quaternionf().rotateY(-(float) (Math.PI / 2)));
             case UP    -> ps.mulPose(new Quaternionf().rotateX(-(float) (Math.PI / 2)));
             case DOWN  -> ps.mulPose(new Quaternionf().rotateX(  (float) (Math.PI / 2)));
             default    -> {} // SOUTH
