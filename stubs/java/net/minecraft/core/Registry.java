@@ -21,8 +21,6 @@ public class Registry<T> {
         this.defaultKey = defaultKey;
     }
 
-    public ResourceKey<? extends Registry<T>> key() { return key; }
-
     public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
         if (registry.byId.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id);
         Holder.Reference<V> holder = new Holder.Reference<>(ResourceKey.create(registry.key, id), value);

@@ -33,7 +33,6 @@ public class HatchBlockEntity extends BlockEntity {
         energy = tier == null ? null : new EnergyComponent(tier.eu * 100);
     }
 
-    public HatchType getHatchType() { return type; }
     public EnergyComponent getEnergy() { return energy; }
 
     public void link(MachineCasing casing) { this.casing = casing; }

@@ -10,18 +10,13 @@ import net.minecraft.core.BlockPos;
 
 public class ShapeTemplate {
     public final Map<BlockPos, SimpleMember> simpleMembers;
-    public final MachineCasing hatchCasing;
 
-    private ShapeTemplate(Map<BlockPos, SimpleMember> simpleMembers, MachineCasing hatchCasing) {
-        this.simpleMembers = simpleMembers;
-        this.hatchCasing = hatchCasing;
-    }
+    private ShapeTemplate(Map<BlockPos, SimpleMember> simpleMembers) { this.simpleMembers = simpleMembers; }
 
     public static class Builder {
         private final Map<BlockPos, SimpleMember> members = new LinkedHashMap<>();
-        private final MachineCasing hatchCasing;
 
-        public Builder(MachineCasing hatchCasing) { this.hatchCasing = hatchCasing; }
+        public Builder(MachineCasing hatchCasing) {}
 
         /** A later member at the same offset replaces the earlier one. */
         public Builder add(int x, int y, int z, SimpleMember member) {
@@ -29,6 +24,6 @@ public class ShapeTemplate {
             return this;
         }
 
-        public ShapeTemplate build() { return new ShapeTemplate(Map.copyOf(members), hatchCasing); }
+        public ShapeTemplate build() { return new ShapeTemplate(Map.copyOf(members)); }
     }
 }

@@ -22,7 +22,6 @@ public class MutableComponent implements Component {
     public MutableComponent append(String text) { return append(Component.literal(text)); }
     public MutableComponent withStyle(Style s) { style = s.applyTo(style); return this; }
     public MutableComponent withStyle(UnaryOperator<Style> op) { style = op.apply(style); return this; }
-    public List<Component> getSiblings() { return siblings; }
     @Override public Style getStyle() { return style; }
 
     /** Resolves the key through the lang files and fills %s and %n$s with the arguments. */

@@ -7,7 +7,6 @@ public record Style(TextColor color, Boolean italic) {
     public Style withColor(TextColor c) { return new Style(c, italic); }
     public Style withColor(int rgb) { return withColor(TextColor.fromRgb(rgb)); }
     public Style withItalic(Boolean i) { return new Style(color, i); }
-    public TextColor getColor() { return color; }
 
     /** This style's set fields win over the other's. */
     public Style applyTo(Style other) {

@@ -19,7 +19,6 @@ public class CreativeModeTab {
 
     public Component getDisplayName() { return builder.title; }
     public ItemStack getIconItem() { return builder.icon.get(); }
-    public List<ResourceKey<CreativeModeTab>> getTabsBefore() { return builder.tabsBefore; }
 
     /** Rebuilds the contents, as the game does when the tab is shown. */
     public void buildContents(ItemDisplayParameters parameters) {
@@ -42,13 +41,12 @@ public class CreativeModeTab {
     public static class Builder {
         private Component title;
         private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
-        private List<ResourceKey<CreativeModeTab>> tabsBefore = List.of();
         private DisplayItemsGenerator generator = (p, o) -> {};
 
         public Builder title(Component title) { this.title = title; return this; }
         public Builder icon(Supplier<ItemStack> icon) { this.icon = icon; return this; }
         @SafeVarargs
-        public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) { tabsBefore = List.of(tabs); return this; }
+        public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) { return this; }
         public Builder displayItems(DisplayItemsGenerator generator) { this.generator = generator; return this; }
         public CreativeModeTab build() { return new CreativeModeTab(this); }
     }

@@ -65,8 +65,6 @@ public class ModConfigSpec {
         }
 
         public List<String> getPath() { return path; }
-        public String getComment() { return comment; }
-        public T getDefault() { return def; }
         @Override public T get() { return value != null ? value : def; }
 
         public void set(T newValue) {

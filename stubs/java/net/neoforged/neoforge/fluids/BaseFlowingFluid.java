@@ -17,16 +17,13 @@ public abstract class BaseFlowingFluid extends Fluid {
     public Fluid getSource() { return properties.still.get(); }
     public Fluid getFlowing() { return properties.flowing.get(); }
     @Override public Item getBucket() { return properties.bucket != null ? properties.bucket.get() : Items.AIR; }
-    public abstract boolean isSource();
 
     public static class Source extends BaseFlowingFluid {
         public Source(Properties properties) { super(properties); }
-        @Override public boolean isSource() { return true; }
     }
 
     public static class Flowing extends BaseFlowingFluid {
         public Flowing(Properties properties) { super(properties); }
-        @Override public boolean isSource() { return false; }
     }
 
     public static class Properties {

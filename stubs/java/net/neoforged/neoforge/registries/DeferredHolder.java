@@ -17,8 +17,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         this.id = id;
     }
 
-    public ResourceLocation getId() { return id; }
-
     public boolean isBound() {
         Registry<?> registry = BuiltInRegistries.REGISTRY.get(registryKey.location());
         return registry != null && registry.containsKey(id);

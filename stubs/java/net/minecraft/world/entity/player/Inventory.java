@@ -7,12 +7,10 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory extends SimpleContainer {
     public static final int SLOT_OFFHAND = 40;
-    public final Player player;
     public int selected;
 
     public Inventory(Player player) {
         super(41);
-        this.player = player;
     }
 
     public ItemStack getSelected() { return getItem(selected); }
