@@ -1,6 +1,7 @@
 package com.lorvaria;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,6 +11,7 @@ import aztech.modern_industrialization.compat.rei.machines.ReiMachineRecipes;
 
 import com.lorvaria.blockentity.SolarPanelBlockEntity;
 import com.lorvaria.registration.ModBlockEntities;
+import com.lorvaria.registration.ModBlocks;
 import com.lorvaria.registration.ModItems;
 import com.lorvaria.registration.ModMenuTypes;
 import com.lorvaria.screen.SolarFarmControllerScreen;
@@ -50,10 +52,10 @@ class LoadTest {
         assertEquals(SolarConfig.SPEC, w.host.mods.get(NS).getConfigs().get(ModConfig.Type.SERVER));
 
         // Each panel tier answers EnergyApi.SIDED; the electric brush has the item energy capability.
-        for (var type : List.of(ModBlockEntities.LV_SOLAR_PANEL, ModBlockEntities.MV_SOLAR_PANEL, ModBlockEntities.HV_SOLAR_PANEL,
-                ModBlockEntities.EV_SOLAR_PANEL, ModBlockEntities.SV_SOLAR_PANEL)) {
-            SolarPanelBlockEntity panel = type.get().create(BlockPos.ZERO, null);
-            assertEquals(panel, EnergyApi.SIDED.getCapability(panel, Direction.DOWN));
+        for (int i = 0; i < ModBlocks.ALL_PANELS.size(); i++) {
+            BlockPos pos = new BlockPos(i, 64, 0);
+            w.level.setBlock(pos, ModBlocks.ALL_PANELS.get(i).get().defaultBlockState(), 3);
+            assertInstanceOf(SolarPanelBlockEntity.class, w.level.getCapability(EnergyApi.SIDED, pos, Direction.DOWN));
         }
         assertNotNull(new ItemStack(ModItems.ELECTRIC_SOFT_BRUSH.get()).getCapability(Capabilities.EnergyStorage.ITEM));
         assertNull(new ItemStack(ModItems.SOFT_BRUSH.get()).getCapability(Capabilities.EnergyStorage.ITEM));
