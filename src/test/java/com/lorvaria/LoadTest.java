@@ -88,6 +88,8 @@ class LoadTest {
                 "turbo_solar_filter", "polyethylene_sheet", "hot_tempered_glass", "tempered_glass", "lv_solar_component",
                 "mv_solar_component", "hv_solar_component", "ev_solar_component", "sv_solar_component",
                 "solar_farm_controller", "process_water_bucket"), ids);
+        // Every item has a name in the lang file.
+        assertTrue(tab.getDisplayItems().stream().noneMatch(s -> s.getHoverName().getString().contains(NS)));
         assertEquals(ModItems.LV_SOLAR_PANEL.get(), tab.getIconItem().getItem());
         assertEquals("Solar Industrialization", tab.getDisplayName().getString());
     }
