@@ -36,11 +36,13 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.Vec3;
 
@@ -309,9 +311,11 @@ class FarmTest {
         assertEquals(0, screen.getMenu().getSelectedTierIndex());
     }
 
-    /** The boxes drawn this frame in MI's overlay buffer: block position to colour. */
+    /** The boxes drawn this frame in the debug filled box buffer: block position to colour. */
     private static Map<BlockPos, String> boxes(Vec3 cam) {
-        var vertices = Minecraft.getInstance().renderBuffers().bufferSource().vertices.getOrDefault(MIRenderTypes.machineOverlay(), List.of());
+        var source = Minecraft.getInstance().renderBuffers().bufferSource();
+        assertFalse(source.vertices.containsKey(MIRenderTypes.machineOverlay()), "box fill in MI's machine overlay");
+        var vertices = source.vertices.getOrDefault(RenderType.debugFilledBox(), List.of());
         Map<BlockPos, String> boxes = new HashMap<>();
         for (int i = 0; i < vertices.size(); i += 24) { // a filled box is 6 faces of 4 vertices
             float x = 0, y = 0, z = 0;
@@ -322,33 +326,53 @@ class FarmTest {
         return boxes;
     }
 
+    /** The ghosts drawn this frame: block position to the state shown. */
+    private static Map<BlockPos, BlockState> ghosts(Vec3 cam) {
+        Map<BlockPos, BlockState> ghosts = new HashMap<>();
+        for (var r : Minecraft.getInstance().getBlockRenderer().rendered)
+            ghosts.put(new BlockPos((int) Math.floor(r.origin().x + cam.x), (int) Math.floor(r.origin().y + cam.y), (int) Math.floor(r.origin().z + cam.z)), r.state());
+        return ghosts;
+    }
+
     @Test
-    void heldWrenchShowsMissingAndWrongBlocksAndHeldHatchItsSlots() {
+    void heldHatchShowsItsSlotsAndFollowingTheWrenchGuideFormsTheFarm() {
         TestWorld w = new TestWorld();
         build(w);
-        place(w);
+        SolarFarmControllerBlockEntity controller = place(w);
         depthThree(w);
-        w.level.removeBlock(at(2, 0, 0), false);
-        w.level.setBlock(at(2, 0, 1), Blocks.STONE.defaultBlockState(), 3);
         w.player.setPos(0.5, 64, -4.5);
         Camera camera = new Camera();
         Vec3 cam = new Vec3(0.5, 65.5, -4.5);
         camera.setPosition(cam);
         Minecraft mc = Minecraft.getInstance();
 
-        w.hold(new ItemStack(TestWorld.item("modern_industrialization", "wrench")));
-        mc.levelRenderer.renderLevel(camera);
-        var rendered = mc.getBlockRenderer().rendered;
-        assertEquals(1, rendered.size());
-        assertSame(ModBlocks.LV_SOLAR_PANEL.get().defaultBlockState(), rendered.get(0).state());
-        BlockPos missing = at(2, 0, 0);
-        assertEquals(new Vector3f((float) (missing.getX() - cam.x), (float) (missing.getY() - cam.y), (float) (missing.getZ() - cam.z)),
-                rendered.get(0).origin());
-        assertEquals(Map.of(at(2, 0, 1), "255,0,0"), boxes(cam));
-
         w.hold(new ItemStack(TestWorld.item("modern_industrialization", "lv_energy_output_hatch")));
         mc.levelRenderer.renderLevel(camera);
-        assertTrue(mc.getBlockRenderer().rendered.isEmpty());
+        assertTrue(ghosts(cam).isEmpty());
         assertEquals(Map.of(ENERGY, "0,255,0", at(4, -1, 0), "255,255,0"), boxes(cam));
+
+        // Half built: no energy hatch, a panel missing and stone where a panel goes.
+        w.level.removeBlock(ENERGY, false);
+        w.level.removeBlock(at(2, 0, 0), false);
+        w.level.setBlock(at(2, 0, 1), Blocks.STONE.defaultBlockState(), 3);
+        w.tick(40);
+        assertFalse(controller.isFormed());
+        w.hold(new ItemStack(TestWorld.item("modern_industrialization", "wrench")));
+        mc.levelRenderer.renderLevel(camera);
+        Map<BlockPos, BlockState> ghosts = ghosts(cam);
+        assertEquals(Map.of(at(2, 0, 0), ModBlocks.LV_SOLAR_PANEL.get().defaultBlockState(),
+                ENERGY, TestWorld.block("modern_industrialization", CASING).defaultBlockState()), ghosts);
+        assertEquals(Map.of(at(2, 0, 1), "255,0,0"), boxes(cam));
+
+        // The player places what the ghosts show and mines the boxed block, then fills its ghost.
+        ghosts.forEach((pos, state) -> w.level.setBlock(pos, state, 3));
+        w.level.removeBlock(at(2, 0, 1), false);
+        mc.levelRenderer.renderLevel(camera);
+        ghosts(cam).forEach((pos, state) -> w.level.setBlock(pos, state, 3));
+        mc.levelRenderer.renderLevel(camera);
+        assertTrue(ghosts(cam).isEmpty());
+        assertTrue(boxes(cam).isEmpty());
+        w.tick(40);
+        assertTrue(controller.isFormed());
     }
 }

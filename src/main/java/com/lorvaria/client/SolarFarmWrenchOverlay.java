@@ -1,7 +1,6 @@
 package com.lorvaria.client;
 
 import aztech.modern_industrialization.api.energy.CableTier;
-import aztech.modern_industrialization.client.MIRenderTypes;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.lorvaria.LorvaRia;
@@ -57,10 +56,10 @@ public class SolarFarmWrenchOverlay {
     public static BlockState getExpectedState(SolarFarmStructure.SlotType type, CableTier tier) {
         ResourceLocation id = switch (type) {
             case CORNER -> SolarFarmStructure.BLASTPROOF;
-            case CASING, HATCH_SLOT -> SolarFarmStructure.STEEL_CASING;
+            // validate takes one energy hatch at most; the hatch highlights show where it may go.
+            case CASING, HATCH_SLOT, ENERGY_HATCH -> SolarFarmStructure.STEEL_CASING;
             case PANEL -> ResourceLocation.fromNamespaceAndPath(LorvaRia.MOD_ID, SolarFarmControllerMenu.TIER_KEYS[
                     Arrays.asList(SolarFarmControllerMenu.TIERS).indexOf(tier)] + "_solar_panel");
-            case ENERGY_HATCH -> SolarFarmStructure.energyHatchId(tier);
             case CONTROLLER -> null;
         };
         return id == null ? null : BuiltInRegistries.BLOCK.getOptional(id).map(Block::defaultBlockState).orElse(null);
@@ -112,7 +111,7 @@ public class SolarFarmWrenchOverlay {
     /** A translucent box slightly larger than the block, with its edges drawn as lines. */
     private static void drawBox(PoseStack ps, MultiBufferSource buffers, float r, float g, float b) {
         float lo = -0.002f, hi = 1.002f;
-        LevelRenderer.addChainedFilledBoxVertices(ps, buffers.getBuffer(MIRenderTypes.machineOverlay()),
+        LevelRenderer.addChainedFilledBoxVertices(ps, buffers.getBuffer(RenderType.debugFilledBox()),
                 lo, lo, lo, hi, hi, hi, r, g, b, 0.3f);
         LevelRenderer.renderLineBox(ps, buffers.getBuffer(RenderType.lines()), lo, lo, lo, hi, hi, hi, r, g, b, 0.8f);
     }

@@ -2,6 +2,7 @@
 package net.minecraft.client.renderer;
 
 public class RenderType {
+    private static final RenderType DEBUG_FILLED_BOX = new RenderType("debug_filled_box");
     private static final RenderType DEBUG_QUADS = new RenderType("debug_quads");
     private static final RenderType LINES = new RenderType("lines");
     private static final RenderType SOLID = new RenderType("solid");
@@ -10,6 +11,7 @@ public class RenderType {
 
     public RenderType(String name) { this.name = name; }
 
+    public static RenderType debugFilledBox() { return DEBUG_FILLED_BOX; }
     public static RenderType debugQuads() { return DEBUG_QUADS; }
     public static RenderType lines() { return LINES; }
     public static RenderType solid() { return SOLID; }
