@@ -30,6 +30,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.locale.Language;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Items;
@@ -49,6 +50,8 @@ import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
+import net.neoforged.neoforge.fluids.FluidType;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import snownee.jade.api.BlockAccessor;
@@ -71,6 +74,8 @@ public final class Host {
     public final Map<String, ModContainer> mods = new TreeMap<>();
     public final List<Object> plugins = new ArrayList<>();
     public final Map<Class<?>, IGuiContainerHandler<?>> jeiHandlers = new LinkedHashMap<>();
+    /** The client extensions each fluid type handed in on the client dist. */
+    public final Map<FluidType, IClientFluidTypeExtensions> fluidClients = new LinkedHashMap<>();
     private final Map<Class<?>, IServerDataProvider<BlockAccessor>> jadeData = new LinkedHashMap<>();
     private final Map<Class<?>, IBlockComponentProvider> jadeComponents = new LinkedHashMap<>();
 
@@ -100,6 +105,11 @@ public final class Host {
             namespaces.addAll(mods.keySet());
             Language.load(namespaces);
             for (ResourceKey<? extends Registry<?>> key : REGISTRY_ORDER) modBus.post(new RegisterEvent(key));
+            if (FMLEnvironment.dist == Dist.CLIENT)
+                for (ResourceLocation id : NeoForgeRegistries.FLUID_TYPES.keySet()) {
+                    FluidType type = NeoForgeRegistries.FLUID_TYPES.get(id);
+                    type.initializeClient(extensions -> fluidClients.put(type, extensions));
+                }
             modBus.post(new RegisterCapabilitiesEvent());
             modBus.post(new RegisterMenuScreensEvent());
             modBus.post(new EntityRenderersEvent.RegisterRenderers());
@@ -178,6 +188,11 @@ public final class Host {
         System.out.println("Block entity types: " + ids(BuiltInRegistries.BLOCK_ENTITY_TYPE, ns));
         System.out.println("Menus: " + ids(BuiltInRegistries.MENU, ns));
         System.out.println("Fluids: " + ids(BuiltInRegistries.FLUID, ns) + ", fluid types: " + ids(NeoForgeRegistries.FLUID_TYPES, ns));
+        for (ResourceLocation id : NeoForgeRegistries.FLUID_TYPES.keySet()) {
+            IClientFluidTypeExtensions c = host.fluidClients.get(NeoForgeRegistries.FLUID_TYPES.get(id));
+            if (id.getNamespace().equals(ns) && c != null)
+                System.out.printf("Fluid type %s: still %s, flowing %s, tint %08X%n", id, c.getStillTexture(), c.getFlowingTexture(), c.getTintColor());
+        }
         host.mods.forEach((id, mod) -> { if (!mod.getConfigs().isEmpty()) System.out.println("Configs of " + id + ": " + mod.getConfigs().keySet()); });
         List<Object> panels = new ArrayList<>();
         EnergyApi.SIDED.registeredTypes().forEach(t -> panels.add(BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(t)));

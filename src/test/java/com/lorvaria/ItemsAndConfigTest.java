@@ -56,15 +56,14 @@ class ItemsAndConfigTest {
 
     @Test
     void processWaterIsAFluidWithItsTypeAndBucket() {
-        new TestWorld();
+        TestWorld w = new TestWorld();
         FluidType type = ModFluids.PROCESS_WATER_TYPE.get();
         assertEquals(List.of(1100, 1200, 300), List.of(type.getDensity(), type.getViscosity(), type.getTemperature()));
         assertEquals("fluid.solar_industrialization.process_water", type.getDescriptionId());
-        List<IClientFluidTypeExtensions> client = new ArrayList<>();
-        type.initializeClient(client::add);
-        assertEquals(0xFF6E5A3A, client.get(0).getTintColor());
-        assertEquals("minecraft:block/water_still", client.get(0).getStillTexture().toString());
-        assertEquals("minecraft:block/water_flow", client.get(0).getFlowingTexture().toString());
+        IClientFluidTypeExtensions client = w.host.fluidClients.get(type);
+        assertEquals(0xFF6E5A3A, client.getTintColor());
+        assertEquals("minecraft:block/water_still", client.getStillTexture().toString());
+        assertEquals("minecraft:block/water_flow", client.getFlowingTexture().toString());
 
         assertSame(type, ModFluids.PROCESS_WATER_FLOWING.get().getFluidType());
         assertSame(ModFluids.PROCESS_WATER.get(), ModFluids.PROCESS_WATER_FLOWING.get().getSource());

@@ -92,6 +92,15 @@ class PanelTest {
         w.level.setBlock(POS.above(), Blocks.GLASS.defaultBlockState(), 3);
         assertEquals(16, gained(w, w.panel(POS), 1));
 
+        // A roof two blocks up: sky light passes glass, not stone.
+        w = new TestWorld();
+        w.level.setBlock(POS.above().above(), Blocks.GLASS.defaultBlockState(), 3);
+        assertEquals(16, gained(w, w.panel(POS), 1));
+
+        w = new TestWorld();
+        w.level.setBlock(POS.above().above(), Blocks.STONE.defaultBlockState(), 3);
+        assertEquals(0, gained(w, w.panel(POS), 10));
+
         w = new TestWorld();
         w.level.setRainLevel(1f);
         assertEquals(2, gained(w, w.panel(POS), 1)); // 16 × 0.10 = 1.6

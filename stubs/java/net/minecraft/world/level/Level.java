@@ -97,9 +97,10 @@ public class Level {
     public boolean isRaining() { return rainLevel > 0.2f; }
     public boolean isThundering() { return rainLevel * thunderLevel > 0.9f; }
 
-    /** True when no non-air block stands above pos in its column. */
+    /** True when every block above pos in its column lets sky light through (air and glass do). */
     public boolean canSeeSky(BlockPos pos) {
-        return states.keySet().stream().noneMatch(p -> p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() > pos.getY());
+        return states.entrySet().stream().noneMatch(e -> e.getKey().getX() == pos.getX() && e.getKey().getZ() == pos.getZ()
+                && e.getKey().getY() > pos.getY() && !e.getValue().propagatesSkylightDown(this, e.getKey()));
     }
 
     public Holder<Biome> getBiome(BlockPos pos) { return biomes.getOrDefault(pos, PLAINS); }

@@ -16,7 +16,9 @@ import net.minecraft.world.level.block.state.BlockState;
 public final class Blocks {
     public static final Block AIR = register("air", new Block(BlockBehaviour.Properties.of().air().replaceable()));
     public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.of()));
-    public static final Block GLASS = register("glass", new Block(BlockBehaviour.Properties.of()));
+    public static final Block GLASS = register("glass", new Block(BlockBehaviour.Properties.of()) {
+        @Override protected boolean propagatesSkylightDown(BlockState state, Level level, BlockPos pos) { return true; }
+    });
     public static final Block REDSTONE_BLOCK = register("redstone_block", new Block(BlockBehaviour.Properties.of()) {
         @Override public int getSignal(BlockState state, Level level, BlockPos pos, Direction direction) { return 15; }
     });

@@ -33,6 +33,9 @@ public abstract class BlockBehaviour {
         if (state.hasBlockEntity() && !state.is(newState.getBlock())) level.removeBlockEntity(pos);
     }
 
+    /** Whether sky light passes this block unchanged; glass overrides it. */
+    protected boolean propagatesSkylightDown(BlockState state, Level level, BlockPos pos) { return false; }
+
     /** The redstone power this block sends into the neighbour on the given side. */
     public int getSignal(BlockState state, Level level, BlockPos pos, Direction direction) { return 0; }
 

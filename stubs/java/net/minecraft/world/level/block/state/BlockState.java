@@ -32,6 +32,7 @@ public final class BlockState {
     public boolean isAir() { return block.properties().isAir(); }
     public boolean canBeReplaced() { return block.properties().isReplaceable(); }
     public boolean hasBlockEntity() { return block instanceof EntityBlock; }
+    public boolean propagatesSkylightDown(Level level, BlockPos pos) { return block.propagatesSkylightDown(this, level, pos); }
     public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
 
     @SuppressWarnings("unchecked")
