@@ -284,6 +284,7 @@ class FarmTest {
         for (int i = 0; i < 2; i++) screen.mouseClicked(px + 129, top + 52, 0); // depth 1 -> 3
         w.tick(2);
         String text = draw(screen);
+        assertEquals(1, text.split("#C0101010", -1).length - 1); // dimmed once a frame
         for (String line : List.of("Shape valid", "Panel tier: LV", "Efficiency: 100%", "Pollution: 0%", "48 EU/t"))
             assertTrue(text.contains(line), line + " missing in\n" + text);
 

@@ -20,6 +20,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
 import net.neoforged.neoforge.fluids.FluidType;
 
@@ -73,6 +74,13 @@ class ItemsAndConfigTest {
         assertSame(ModFluids.PROCESS_WATER.get(), bucket.content);
         assertEquals(1, new ItemStack(bucket).getMaxStackSize());
         assertSame(Items.BUCKET, bucket.getCraftingRemainingItem());
+
+        BlockPos ground = new BlockPos(0, 63, 0);
+        w.level.setBlock(ground, Blocks.STONE.defaultBlockState(), 3);
+        w.hold(new ItemStack(bucket));
+        w.use(ground);
+        assertSame(ModBlocks.PROCESS_WATER.get(), w.level.getBlockState(ground.above()).getBlock());
+        assertSame(Items.BUCKET, w.player.getMainHandItem().getItem());
     }
 
     @AfterEach

@@ -43,7 +43,7 @@ class LoadTest {
     @Test
     void loadingRegistersEverything() {
         TestWorld w = new TestWorld();
-        assertEquals(6, count(BuiltInRegistries.BLOCK));
+        assertEquals(7, count(BuiltInRegistries.BLOCK)); // five panels, the controller, process water
         assertEquals(25, count(BuiltInRegistries.ITEM));
         assertEquals(6, count(BuiltInRegistries.BLOCK_ENTITY_TYPE));
         assertEquals(2, count(BuiltInRegistries.MENU));

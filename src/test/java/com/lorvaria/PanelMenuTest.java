@@ -74,6 +74,7 @@ class PanelMenuTest {
         String atlas = "blit modern_industrialization:textures/gui/container/slot_atlas.png ";
 
         List<String> drawn = render(left + 83, top + 32);
+        assertEquals(1, drawn.stream().filter(s -> s.endsWith("#C0101010")).count()); // dimmed once a frame
         // 1600 of 3200 EU fills the lower 9 rows of the 18-row bolt.
         assertTrue(drawn.contains(atlas + (left + 81) + "," + (top + 30) + " uv 230,0 13x18"));
         assertTrue(drawn.contains(atlas + (left + 81) + "," + (top + 39) + " uv 243,9 13x9"));

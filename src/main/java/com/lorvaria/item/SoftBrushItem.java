@@ -7,6 +7,7 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Item;
@@ -50,9 +51,9 @@ public class SoftBrushItem extends InfoItem {
                 panel.cleanWithBrush(CLEAN_AMOUNT);
                 ItemStack stack = ctx.getItemInHand();
                 // Durability is taken only on the server, after the panel is cleaned, and is
-                // charged to the main-hand slot.
+                // charged to the slot of the hand that holds the brush.
                 stack.hurtAndBreak(1, ctx.getPlayer(),
-                        EquipmentSlot.MAINHAND);
+                        ctx.getHand() == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
                 level.playSound(null, ctx.getClickedPos(), SoundEvents.BRUSH_SAND,
                         SoundSource.BLOCKS, 1.0f, 1.0f);
             }

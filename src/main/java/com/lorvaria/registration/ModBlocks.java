@@ -7,6 +7,8 @@ import com.lorvaria.multiblock.SolarFarmControllerBlock;
 
 import java.util.List;
 
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.material.MapColor;
 import net.neoforged.neoforge.registries.DeferredBlock;
@@ -72,5 +74,11 @@ public class ModBlocks {
      */
     public static final DeferredBlock<SolarFarmControllerBlock> SOLAR_FARM_CONTROLLER =
         BLOCKS.register("solar_farm_controller", () -> new SolarFarmControllerBlock(hatchProps()));
+
+    /**
+     * What process water stands as in the world once a bucket empties it; it behaves like water.
+     */
+    public static final DeferredBlock<LiquidBlock> PROCESS_WATER =
+        BLOCKS.register("process_water", () -> new LiquidBlock(ModFluids.PROCESS_WATER.get(), BlockBehaviour.Properties.ofFullCopy(Blocks.WATER)));
 
 }

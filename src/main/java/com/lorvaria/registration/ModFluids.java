@@ -53,7 +53,7 @@ public class ModFluids {
 
     /**
      * Source and flowing each get their own Properties from makeProperties. Both point at the same
-     * type, source, flowing and bucket holders.
+     * type, source, flowing, bucket and block holders.
      */
     public static final DeferredHolder<Fluid, BaseFlowingFluid.Source> PROCESS_WATER =
         FLUIDS.register("process_water", () -> new BaseFlowingFluid.Source(makeProperties()));
@@ -63,10 +63,11 @@ public class ModFluids {
 
     private static BaseFlowingFluid.Properties makeProperties() {
         // The holders are stored as suppliers and resolved only when the fluid uses them. That
-        // lets the source, the flowing fluid and the bucket refer to each other before all are
-        // registered.
+        // lets the source, the flowing fluid, the bucket and the block refer to each other before
+        // all are registered.
         return new BaseFlowingFluid.Properties(PROCESS_WATER_TYPE, PROCESS_WATER, PROCESS_WATER_FLOWING)
-            .bucket(ModItems.PROCESS_WATER_BUCKET);
+            .bucket(ModItems.PROCESS_WATER_BUCKET)
+            .block(ModBlocks.PROCESS_WATER);
     }
 
 }

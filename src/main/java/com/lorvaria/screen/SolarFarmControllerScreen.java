@@ -291,9 +291,8 @@ public class SolarFarmControllerScreen extends AbstractContainerScreen<SolarFarm
 
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float delta) {
-        // Order matters: the dimmed background comes first, then the GUI and slots, and the
-        // tooltip last so it draws on top.
-        renderBackground(g, mouseX, mouseY, delta);
+        // super.render draws the dimmed background first, then the GUI and slots; the tooltip
+        // comes last so it draws on top.
         super.render(g, mouseX, mouseY, delta);
         this.renderTooltip(g, mouseX, mouseY);
     }

@@ -112,9 +112,7 @@ public class SolarPanelScreen extends AbstractContainerScreen<SolarPanelMenu> {
 
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        // The background is drawn before super.render, which then calls renderBg and renderLabels
-        // on top of it.
-        renderBackground(g, mouseX, mouseY, partialTick);
+        // super.render draws the background, which calls renderBg, then renderLabels on top of it.
         super.render(g, mouseX, mouseY, partialTick);
         // Tooltips are drawn after super.render so they appear above the slots and items.
         renderTooltip(g, mouseX, mouseY);

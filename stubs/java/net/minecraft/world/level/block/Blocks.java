@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: air and the few vanilla blocks a run places.
+// Stand-in for Minecraft's Blocks: air and the few vanilla blocks a run places or copies.
 package net.minecraft.world.level.block;
 
 import java.util.List;
@@ -15,6 +15,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public final class Blocks {
     public static final Block AIR = register("air", new Block(BlockBehaviour.Properties.of().air().replaceable()));
+    public static final Block WATER = register("water", new Block(BlockBehaviour.Properties.of().replaceable()));
     public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.of()));
     public static final Block GLASS = register("glass", new Block(BlockBehaviour.Properties.of()) {
         @Override protected boolean propagatesSkylightDown(BlockState state, Level level, BlockPos pos) { return true; }

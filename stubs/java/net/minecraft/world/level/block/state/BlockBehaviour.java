@@ -45,6 +45,13 @@ public abstract class BlockBehaviour {
 
         public static Properties of() { return new Properties(); }
 
+        public static Properties ofFullCopy(BlockBehaviour block) {
+            Properties copy = of();
+            copy.air = block.properties.air;
+            copy.replaceable = block.properties.replaceable;
+            return copy;
+        }
+
         public Properties mapColor(MapColor color) { return this; }
         public Properties strength(float destroyTime, float explosionResistance) { return this; }
         public Properties requiresCorrectToolForDrops() { return this; }
