@@ -132,10 +132,7 @@ public class LorvaRia {
     private static void registerPanel(RegisterCapabilitiesEvent event, BlockEntityType<SolarPanelBlockEntity> type) {
         // Energy is exposed only on the output face (or to side-less queries)
         event.registerBlockEntity(EnergyApi.SIDED, type,
-                (blockEntity, direction) -> {
-                    // The cast holds because this provider is registered only for
-                    // SolarPanelBlockEntity types.
-                    SolarPanelBlockEntity be = (SolarPanelBlockEntity) blockEntity;
+                (be, direction) -> {
                     // A null direction is a side-less query and gets the panel. Every other face
                     // gets null, so nothing attached there can connect. The face is read on each
                     // lookup.

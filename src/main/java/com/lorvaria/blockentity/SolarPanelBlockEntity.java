@@ -366,7 +366,7 @@ public class SolarPanelBlockEntity extends BlockEntity
     public boolean isWet() { return wetTicks > 0; }
 
     // ─────────────────────────────────────────────────────────────────────────
-    public boolean useWrench(Player player, net.minecraft.world.InteractionHand hand,
+    public boolean useWrench(Player player, InteractionHand hand,
                              net.minecraft.world.phys.BlockHitResult hit) {
         // Rotation med skruenøgle er kun tilladt når spilleren holder Shift
         if (level == null || level.isClientSide() || !player.isShiftKeyDown()) return true;

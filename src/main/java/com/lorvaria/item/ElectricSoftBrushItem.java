@@ -103,7 +103,7 @@ public class ElectricSoftBrushItem extends Item {
     public int getBarWidth(ItemStack stack) {
         // Width runs from 0 to 13 pixels. 1600 EU gives 6.5, which rounds to 7. A full 3200 EU
         // gives 13.
-        return Math.round(13f * getEnergy(stack) / (float) MAX_ENERGY);
+        return Math.round(13f * getEnergy(stack) / MAX_ENERGY);
     }
 
     @Override

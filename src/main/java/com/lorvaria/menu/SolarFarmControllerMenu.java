@@ -166,8 +166,8 @@ public class SolarFarmControllerMenu extends AbstractContainerMenu {
     /**
      * This menu has no slots besides the player's, so shift-click moves nothing.
      */
-    @Override public net.minecraft.world.item.ItemStack quickMoveStack(
-            Player player, int index) { return net.minecraft.world.item.ItemStack.EMPTY; }
+    @Override public ItemStack quickMoveStack(
+            Player player, int index) { return ItemStack.EMPTY; }
     @Override public boolean stillValid(Player player) { return true; }
 
     /**

@@ -91,11 +91,11 @@ public class SolarPanelMenu extends AbstractContainerMenu {
     public long getStoredEnergy() {
         // Rebuilds a 64-bit value from a low word (0) and a high word (1). The mask stops the low
         // word from sign-extending. For example, low -1 and high 0 give 4294967295.
-        return (long)(data.get(0) & 0xFFFFFFFFL) | ((long) data.get(1) << 32);
+        return (data.get(0) & 0xFFFFFFFFL) | ((long) data.get(1) << 32);
     }
 
     public long getMaxStorage() {
-        return (long)(data.get(2) & 0xFFFFFFFFL) | ((long) data.get(3) << 32);
+        return (data.get(2) & 0xFFFFFFFFL) | ((long) data.get(3) << 32);
     }
 
     /**

@@ -170,7 +170,7 @@ public class SolarPanelScreen extends AbstractContainerScreen<SolarPanelMenu> {
 
         // Efficiency bar: background drawn 1px around the fill area
         int ebx = x + EFF_BAR_X;
-        int eby = y + EFF_BAR_Y + 0;
+        int eby = y + EFF_BAR_Y;
         // The 102x4 background strip at v=2 is shifted 1px up and left, so it frames the 100x2
         // fill area.
         g.blit(EFFICIENCY_BAR, ebx - 1, eby - 1, 0, 2, 102, 4, 102, 6);
