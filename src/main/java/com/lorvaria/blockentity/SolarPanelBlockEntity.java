@@ -375,8 +375,8 @@ public class SolarPanelBlockEntity extends BlockEntity
         if (newFace == Direction.UP) return true; // oversiden kan ikke være udgang
         cachedOutputFace = newFace;
         BlockState state = level.getBlockState(worldPosition);
-        // Flag 3 notifies neighbours and sends the new state to clients.
-        level.setBlock(worldPosition, state.setValue(SolarPanelBlock.FACING, newFace), 3);
+        // UPDATE_ALL notifies neighbours and sends the new state to clients.
+        level.setBlock(worldPosition, state.setValue(SolarPanelBlock.FACING, newFace), Block.UPDATE_ALL);
         // Neighbours must re-query the sided energy capability because the output side moved.
         invalidateCapabilities();
         setChanged();

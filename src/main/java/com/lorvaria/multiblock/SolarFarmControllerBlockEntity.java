@@ -141,7 +141,7 @@ public class SolarFarmControllerBlockEntity extends BlockEntity implements MenuP
 
 	public void setSelectedDepth(int d) {
 		// Depth is accepted only in 1..11. Other values are ignored without any sync.
-		if (d >= 1 && d <= 11) {
+		if (d >= SolarFarmControllerMenu.MIN_DEPTH && d <= SolarFarmControllerMenu.MAX_DEPTH) {
 			this.selectedDepth = d;
 			this.validateTimer = 40;
 			setChanged();
@@ -168,10 +168,10 @@ public class SolarFarmControllerBlockEntity extends BlockEntity implements MenuP
 			this.itemInPos = result.itemInPos();
 			this.panelPositions = result.panelPositions();
 			linkHatches(level);
-			// Flag 3 notifies neighbours and sends the FORMED state change to clients.
+			// UPDATE_ALL notifies neighbours and sends the FORMED state change to clients.
 			level.setBlock(worldPosition,
 					level.getBlockState(worldPosition).setValue(SolarFarmControllerBlock.FORMED, true),
-					3);
+					Block.UPDATE_ALL);
 			setChanged();
 		}
 	}
@@ -195,7 +195,7 @@ public class SolarFarmControllerBlockEntity extends BlockEntity implements MenuP
 			if (state.hasProperty(SolarFarmControllerBlock.FORMED)) {
 				level.setBlock(worldPosition,
 						state.setValue(SolarFarmControllerBlock.FORMED, false),
-						3);
+						Block.UPDATE_ALL);
 			}
 		}
 		setChanged();

@@ -102,8 +102,8 @@ public class SolarFarmControllerScreen extends AbstractContainerScreen<SolarFarm
         int x = leftPos, y = topPos;
 
         // MI 面板背景
-        g.blit(BACKGROUND, x, y + 4, 0, 68, 176, H - 4, 256, 256);
-        g.blit(BACKGROUND, x, y, 0, 0, 176, 4, 256, 256);
+        g.blit(BACKGROUND, x, y + 4, 0, 68, W, H - 4, 256, 256);
+        g.blit(BACKGROUND, x, y, 0, 0, W, 4, 256, 256);
 
         // 装备盒
         renderBox(g, x, y, mouseX, mouseY);
@@ -151,7 +151,7 @@ public class SolarFarmControllerScreen extends AbstractContainerScreen<SolarFarm
         // 上部纹理
         g.blit(BACKGROUND, bx, by, 0, 0, bw, bh - 4, 256, 256);
         // 底部纹理
-        g.blit(BACKGROUND, bx, by + bh - 4, 0, 248 + 4, bw, 4, 256, 256);
+        g.blit(BACKGROUND, bx, by + bh - 4, 0, 252, bw, 4, 256, 256);
 
         // 开关按钮
         int tbx = x + BTN_REL_X;
@@ -178,7 +178,7 @@ public class SolarFarmControllerScreen extends AbstractContainerScreen<SolarFarm
         // Depth is limited to 1..11 and tier to 0..TIERS.length-1. These bounds are repeated in
         // mouseClicked and must stay equal. Otherwise an arrow could look disabled yet still
         // click, or the reverse.
-        renderParamRow(g, px, y, mouseX, mouseY, 0, depthText, depth <= 1, depth >= 11);
+        renderParamRow(g, px, y, mouseX, mouseY, 0, depthText, depth <= SolarFarmControllerMenu.MIN_DEPTH, depth >= SolarFarmControllerMenu.MAX_DEPTH);
         renderParamRow(g, px, y, mouseX, mouseY, 1, tierText, tierIdx <= 0, tierIdx >= SolarFarmControllerMenu.TIERS.length - 1);
     }
 
@@ -236,18 +236,18 @@ public class SolarFarmControllerScreen extends AbstractContainerScreen<SolarFarm
                 int px = x - PANEL_W;
 
                 boolean[] atMin = {
-                        menu.getSelectedDepth() <= 1,
+                        menu.getSelectedDepth() <= SolarFarmControllerMenu.MIN_DEPTH,
                         menu.getSelectedTierIndex() <= 0
                 };
                 boolean[] atMax = {
-                        menu.getSelectedDepth() >= 11,
+                        menu.getSelectedDepth() >= SolarFarmControllerMenu.MAX_DEPTH,
                         menu.getSelectedTierIndex() >= SolarFarmControllerMenu.TIERS.length - 1
                 };
                 // Button ids sent to the server per row: depth uses 2 (down) and 3 (up), tier uses
                 // 0 (down) and 1 (up). They must match the ids the menu handles in
                 // clickMenuButton.
-                int[] prevBtns = {2, 0};
-                int[] nextBtns = {3, 1};
+                int[] prevBtns = {SolarFarmControllerMenu.BTN_DEPTH_PREV, SolarFarmControllerMenu.BTN_TIER_PREV};
+                int[] nextBtns = {SolarFarmControllerMenu.BTN_DEPTH_NEXT, SolarFarmControllerMenu.BTN_TIER_NEXT};
 
                 for (int row = 0; row < 2; row++) {
                     int ry = y + ROW_BASE + row * ROW_STEP;

@@ -88,7 +88,7 @@ public class SolarPanelScreen extends AbstractContainerScreen<SolarPanelMenu> {
     };
 
     // Y positions of the right slots (the 18x18 slot texture is drawn 1px up and left)
-    private static final int[] RIGHT_SLOT_YS = {19, 39, 59};
+    private static final int[] RIGHT_SLOT_YS = {SolarPanelMenu.RIGHT_SLOT_Y_0, SolarPanelMenu.RIGHT_SLOT_Y_1, SolarPanelMenu.RIGHT_SLOT_Y_2};
 
     /**
      * The image size must be set before init(), because the base init centres leftPos and topPos
@@ -144,9 +144,9 @@ public class SolarPanelScreen extends AbstractContainerScreen<SolarPanelMenu> {
             boolean empty = !menu.getSlot(RIGHT_SLOT_MENU_OFFSET + i).hasItem();
             int su = empty ? SLOT_EMPTY_U[i] : 0;
             int sv = empty ? SLOT_EMPTY_V[i] : 0;
-            // 182 - 1 = 181 is the same x that the slot tooltip hit test uses. Change both
-            // together.
-            g.blit(SLOT_ATLAS, x + 182 - 1, y + RIGHT_SLOT_YS[i] - 1, su, sv, 18, 18);
+            // The frame starts 1px left of the menu slot, at the same x that the slot tooltip
+            // hit test uses.
+            g.blit(SLOT_ATLAS, x + SolarPanelMenu.RIGHT_SLOT_X - 1, y + RIGHT_SLOT_YS[i] - 1, su, sv, 18, 18);
         }
 
         // Bolt-gauge, filled from bottom to top
@@ -231,7 +231,7 @@ public class SolarPanelScreen extends AbstractContainerScreen<SolarPanelMenu> {
             // Only empty slots get this tooltip. An occupied slot is left to the item tooltip
             // drawn by super.renderTooltip.
             if (!menu.getSlot(RIGHT_SLOT_MENU_OFFSET + i).hasItem()
-                    && isHovering(181, RIGHT_SLOT_YS[i] - 1, 18, 18, mouseX, mouseY)) {
+                    && isHovering(SolarPanelMenu.RIGHT_SLOT_X - 1, RIGHT_SLOT_YS[i] - 1, 18, 18, mouseX, mouseY)) {
                 g.renderTooltip(font, RIGHT_SLOT_TOOLTIPS[i], mouseX, mouseY);
                 // At most one slot tooltip is drawn per frame.
                 break;
