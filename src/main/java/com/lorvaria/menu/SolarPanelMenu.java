@@ -102,7 +102,7 @@ public class SolarPanelMenu extends AbstractContainerMenu {
      * Fixed-point hundredths, so 8750 becomes 87.5.
      */
     public float getSolarEfficiency() { return data.get(4) / 100.0f; }
-    public long getBaseEuPerTick() { return data.get(5); }
+    public long getEffectiveEuPerTick() { return data.get(5); }
     /**
      * Fixed-point ten-thousandths, so 2500 becomes 0.25.
      */

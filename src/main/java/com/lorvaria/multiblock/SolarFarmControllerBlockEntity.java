@@ -87,10 +87,10 @@ public class SolarFarmControllerBlockEntity extends BlockEntity implements MenuP
 	// Counter: only clean every 20 server ticks
 	private int cleanTickTimer = 0;
 
-	// ── Loofah / Robot Arm item IDs ──────────────────────────────────────────
+	// ── Panel cleaner / Robot Arm item IDs ─────────────────────────────────────
 	private static final ResourceLocation ROBOT_ARM_ID =
 			ResourceLocation.fromNamespaceAndPath("modern_industrialization", "robot_arm");
-	private static final ResourceLocation LOOFAH_ID =
+	private static final ResourceLocation PANEL_CLEANER_ID =
 			ResourceLocation.fromNamespaceAndPath("solar_industrialization", "panel_cleaner");
 
 	// Re-validate every 40 ticks (2 seconds)
@@ -417,7 +417,7 @@ public class SolarFarmControllerBlockEntity extends BlockEntity implements MenuP
 		var itemInputs = new ArrayList<ConfigurableItemStack>();
 		hatch.appendItemInputs(itemInputs);
 
-		Optional<Item> cleaner = BuiltInRegistries.ITEM.getOptional(LOOFAH_ID);
+		Optional<Item> cleaner = BuiltInRegistries.ITEM.getOptional(PANEL_CLEANER_ID);
 		if (cleaner.isEmpty()) return;
 		Item cleanerItem = cleaner.get();
 
@@ -444,30 +444,30 @@ public class SolarFarmControllerBlockEntity extends BlockEntity implements MenuP
 		}
 	}
 
-	/** Check if the item input hatch has at least 2 robot arms and at least 2 loofahs. */
+	/** Check if the item input hatch has at least 2 robot arms and at least 2 panel cleaners. */
 	private static boolean hasCleaningItems(Level level, BlockPos itemHatchPos) {
 		IItemHandler inv = getItemHandler(level, itemHatchPos);
 		if (inv == null) return false;
 
 		Optional<Item> robotArmOpt = BuiltInRegistries.ITEM.getOptional(ROBOT_ARM_ID);
-		Optional<Item> loofahOpt = BuiltInRegistries.ITEM.getOptional(LOOFAH_ID);
+		Optional<Item> cleanerOpt = BuiltInRegistries.ITEM.getOptional(PANEL_CLEANER_ID);
 
-		if (robotArmOpt.isEmpty() || loofahOpt.isEmpty()) return false;
+		if (robotArmOpt.isEmpty() || cleanerOpt.isEmpty()) return false;
 
 		Item robotArm = robotArmOpt.get();
-		Item loofah = loofahOpt.get();
+		Item cleaner = cleanerOpt.get();
 
 		int arms = 0;
-		int loofahs = 0;
+		int cleaners = 0;
 		for (int i = 0; i < inv.getSlots(); i++) {
 			ItemStack stack = inv.getStackInSlot(i);
 			// Counts are summed across all slots, so two arms split over two slots satisfy the
 			// check.
 			if (stack.is(robotArm)) arms += stack.getCount();
-			if (stack.is(loofah)) loofahs += stack.getCount();
+			if (stack.is(cleaner)) cleaners += stack.getCount();
 		}
 
-		return arms >= 2 && loofahs >= 2;
+		return arms >= 2 && cleaners >= 2;
 	}
 
 	/** Find a fluid handler at the given position, trying default and all directions. */

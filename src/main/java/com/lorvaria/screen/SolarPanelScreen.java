@@ -203,7 +203,7 @@ public class SolarPanelScreen extends AbstractContainerScreen<SolarPanelMenu> {
             long maxStore = menu.getMaxStorage();
             float poll = menu.getPollution();
             float cleanFactor = 1f - poll;
-            long effEut = menu.getBaseEuPerTick();
+            long effEut = menu.getEffectiveEuPerTick();
             // Generation is the base rate scaled by efficiency and by the clean fraction. For
             // example, 32 * 0.5 * (1 - 0.25) = 12. maxGen leaves efficiency out.
             long currentGen = Math.round(effEut * menu.getSolarEfficiency() * cleanFactor);
